@@ -79,7 +79,7 @@ public class ExportFieldSelectorDialogue extends JOptionPane
     }
     public boolean getProduct()
     {
-        return location;
+        return product;
     }
     public char getBinder()
     {

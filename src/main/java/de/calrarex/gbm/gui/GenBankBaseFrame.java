@@ -82,6 +82,11 @@ public class GenBankBaseFrame extends JFrame implements ComponentListener,Action
         }
 
     }
+    public static void main(String[] args)
+    {
+        // Reads ./gbm.conf from the working directory, so start it from the project root.
+        new GenBankBaseFrame().setVisible(true);
+    }
     private void jbInit() throws Exception
     {
 

@@ -191,6 +191,9 @@ implements ActionListener, MouseListener
 		menuItemRefreshTable = popup.add(new JMenuItem("Refresh Table", 'r'));
 		menuItemRefreshTable.addActionListener(this);
 
+		menuItemShow = popup.add(new JMenuItem("Show Sequence", 's'));
+		menuItemShow.addActionListener(this);
+
 		menuItemExportEntrySeq = popup.add(new JMenuItem("Export entire Entry Sequence ...", 'o'));
 		menuItemExportEntrySeq.addActionListener(this);
 		menuItemExportEntryFeat = popup.add(new JMenuItem("Export Feature Sequences ...", 'u'));

@@ -105,7 +105,7 @@ implements ActionListener, TreeSelectionListener, MouseListener
 			// previous rows.
 			tree.setModel(treeMdl);
 		}
-		if (aEvt.getSource().equals(menuItemDelete))
+		if (aEvt.getSource().equals(menuItemDelete) || aEvt.getSource().equals(menuItemRefreshTable))
 		{
 			TreePath path = tree.getSelectionPath();
 			// With no tree node selected the table keeps its rows, deleted entries included.

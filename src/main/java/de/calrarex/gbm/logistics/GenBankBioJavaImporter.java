@@ -26,6 +26,8 @@ public class GenBankBioJavaImporter extends FileHandler {
   
   /**valid types of GenBank entries */
   private static final String GENBANK_FEATURE_TYPE[] = {"CDS","tRNA","rRNA","mRNA","cRNA"};
+  /**month names of the LOCUS date, three letters each in calendar order*/
+  private static final String MONTHS = "JANFEBMARAPRMAYJUNJULAUGSEPOCTNOVDEC";
   
   /**handler for writing to the GENBANK_OBJECT table of Genebank Database*/
   private GenBankObjectHandler gboHandler;
@@ -81,7 +83,7 @@ public class GenBankBioJavaImporter extends FileHandler {
           Annotation seqAnnot = seq.getAnnotation();
           
           // getProperty throws NoSuchElementException when a property is absent. A record lacking
-          // ACCESSION, GI, SOURCE, ORGANISM, TYPE or DEFINITION therefore ends the whole import
+          // ACCESSION, GI, SOURCE, ORGANISM, TYPE, DEFINITION or MDAT therefore ends the whole import
           // through the handler below.
           accession = seqAnnot.getProperty("ACCESSION").toString().trim();
           this.gbEntry.setAccession(accession);
@@ -96,6 +98,15 @@ public class GenBankBioJavaImporter extends FileHandler {
           this.gbEntry.setSequence(seq.seqString());
           this.gbEntry.setSequenceType(seqAnnot.getProperty("TYPE").toString().trim());
           this.gbEntry.setSequenceDescription(seqAnnot.getProperty("DEFINITION").toString().trim().replaceAll("'",""));
+          // The LOCUS date, e.g. "21-JUN-1999", is the only date of a record, so it is both the
+          // create and the update date; the month is stored as its number, "6".
+          StringTokenizer date = new StringTokenizer(seqAnnot.getProperty("MDAT").toString().trim(), "-");
+          this.gbEntry.setSequenceCreateDay(date.nextToken());
+          this.gbEntry.setSequenceCreateMonth(String.valueOf((MONTHS.indexOf(date.nextToken().toUpperCase()) + 3) / 3));
+          this.gbEntry.setSequenceCreateYear(date.nextToken());
+          this.gbEntry.setSequenceUpdateDay(this.gbEntry.getSequenceCreateDay());
+          this.gbEntry.setSequenceUpdateMonth(this.gbEntry.getSequenceCreateMonth());
+          this.gbEntry.setSequenceUpdateYear(this.gbEntry.getSequenceCreateYear());
           
           ArrayList featureList = new ArrayList();
           
@@ -124,7 +135,7 @@ public class GenBankBioJavaImporter extends FileHandler {
                 proteinId = featureAnnot.getProperty("protein_id").toString().trim().replaceAll("'", "");
               }
               else {
-                // A missing protein_id or translation is stored as an empty string, not null.
+                // A missing protein_id is stored as an empty string, not null.
                 proteinId = "";
               }
               
@@ -145,7 +156,8 @@ public class GenBankBioJavaImporter extends FileHandler {
               if (featureAnnot.containsProperty("translation")) {
                 translation = featureAnnot.getProperty("translation").toString();
               } else {
-                translation = "";
+                // No translation is stored as NULL, so the protein queries skip the feature.
+                translation = null;
               }
               
               // Each contiguous block of the location becomes its own row, sharing type, strand,

@@ -239,8 +239,7 @@ public class GenBankFeature {
         System.out.println("Type: "+this.type);
         System.out.println("Comment: " + this.comment);
         System.out.println("Translation: " + this.translation);
-        // translation must be non-null here. The importer stores an empty string when a feature
-        // has none.
+        // translation must be non-null here. The importer stores null when a feature has none.
         System.out.println("Translation Lenght: " + this.translation.length());
         System.out.println("------------------------------");
     }

@@ -366,7 +366,11 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
     		int nCol = getColumnCount();
     		this.longestValues = new Object[nCol];
     		for(int i=0;i<nCol;i++){
+    			// Row 0 is the start value; a later value replaces it only when its text is longer.
+    			longestValues[i] = getValueAt(0, i);
     			for(int j=1;j<data.size();j++){
+    				if(String.valueOf(getValueAt(j, i)).length() > String.valueOf(longestValues[i]).length())
+    					longestValues[i] = getValueAt(j, i);
     			}
     		}
     	}

@@ -76,7 +76,12 @@ public class GenBankObjectHandler extends DatabaseHandler {
 	}
 	
 	public boolean deleteGenBankObjects(String[] accessions) {
-		return true;
+		// Every accession is deleted even after a failed one; true only when all succeeded.
+		boolean status = true;
+		for (int i = 0; i < accessions.length; i++) {
+			status &= deleteGenBankObject(accessions[i]);
+		}
+		return status;
 	}
 	
 	public boolean existsGenBankObject(String accession) {

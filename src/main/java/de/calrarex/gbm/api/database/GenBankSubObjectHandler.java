@@ -479,7 +479,7 @@ public class GenBankSubObjectHandler extends DatabaseHandler {
     * @param  pstmt  Prepared statement with all parameters set.
     * @return        List of tupels, each tupel holding the column values of one row.
     */
-   private ArrayList getPreparedStatementData( PreparedStatement pstmt ) throws SQLException {
+   public ArrayList getPreparedStatementData( PreparedStatement pstmt ) throws SQLException {
       // Each row becomes a list of getObject values in select-list order. The column count is read
       // once from the metadata. The statement itself stays open.
       ArrayList result = new ArrayList();

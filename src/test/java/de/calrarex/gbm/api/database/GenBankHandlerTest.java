@@ -1,0 +1,71 @@
+package de.calrarex.gbm.api.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.calrarex.gbm.TestData;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class GenBankHandlerTest {
+
+    private static final String[] TEST_ACCESSIONS = {"TST%"};
+
+    private Connection con;
+    private GenBankObjectHandler gboHandler;
+
+    @Before
+    public void importTestFile() {
+        con = TestData.importTestFile();
+        gboHandler = new GenBankObjectHandler(con);
+    }
+
+    @After
+    public void close() throws Exception {
+        con.close();
+    }
+
+    /** Accession, type and start of each feature row, e.g. "TST00001 tRNA 101". */
+    private String features(String[] organisms, String[] types, String[] products, String[] pathParts, int strandTypeIdx) {
+        ArrayList rows = new GenBankSubObjectHandler(con).getGenBankSubObjects(TEST_ACCESSIONS, organisms, types, products, pathParts, strandTypeIdx);
+        String result = "";
+        for (Object row : rows)
+            result += ((ArrayList)row).get(0) + " " + ((ArrayList)row).get(3) + " " + ((ArrayList)row).get(5) + "; ";
+        return result;
+    }
+
+    @Test
+    public void featureFiltersAndStrandIndex() {
+        assertEquals("TST00001 CDS 1; TST00001 CDS 61; TST00001 tRNA 101; TST00002 CDS 11; TST00002 rRNA 81; ",
+                features(null, null, null, null, 2));
+        assertEquals("TST00001 tRNA 101; ", features(null, null, null, null, -1));
+        assertEquals("TST00002 CDS 11; TST00002 rRNA 81; ", features(new String[]{"Probus%"}, null, null, null, 1));
+        assertEquals("TST00001 tRNA 101; TST00002 rRNA 81; ", features(null, new String[]{"tRNA", "rRNA"}, null, null, 2));
+        assertEquals("TST00001 CDS 1; TST00001 CDS 61; ", features(null, null, new String[]{"tst%"}, new String[]{"Testophyta"}, 2));
+        assertEquals("TST00002 CDS 11; ", features(null, new String[]{"CDS"}, null, new String[]{"Metazoa"}, 2));
+    }
+
+    @Test
+    public void deleteObjectRemovesEntryAndHierarchyLink() {
+        assertTrue(gboHandler.deleteGenBankObject("TST00001"));
+        assertFalse(gboHandler.existsGenBankObject("TST00001"));
+        assertTrue(gboHandler.existsGenBankObject("TST00002"));
+        for (Object row : new GenBankObjectHierarchyHandler(con).getGenBankObjectHierarchy())
+            assertFalse("TST00001".equals(((ArrayList)row).get(30)));
+    }
+
+    @Test
+    public void deleteObjectsDeletesEveryGivenAccession() throws Exception {
+        assertTrue(gboHandler.deleteGenBankObjects(new String[]{"TST00001", "TST00002"}));
+        assertEquals(0, gboHandler.getGenBankObjects(TEST_ACCESSIONS, null, null, null).size());
+
+        con.close();
+        assertFalse(gboHandler.deleteGenBankObjects(new String[]{"TST00001"}));
+    }
+}
