@@ -148,7 +148,7 @@ public class GenBankBioJavaImporter extends FileHandler {
                 if (featureAnnot.containsProperty("product")) {
                   product = featureAnnot.getProperty("product").toString().trim().replaceAll("'", "");
                 } else {
-                  break;
+                  continue;
                 }
               }
               

@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,7 @@ public class GenBankBioJavaImporterTest {
     public void removeTestEntries() {
         con = TestData.connect();
         gboHandler = new GenBankObjectHandler(con);
-        gboHandler.deleteGenBankObjects(new String[]{"TST00001", "TST00002"});
+        gboHandler.deleteGenBankObjects(new String[]{"TST00001", "TST00002", "TST00003"});
     }
 
     @After
@@ -74,6 +75,17 @@ public class GenBankBioJavaImporterTest {
             assertEquals("CDS", ((ArrayList)protein).get(2));
             assertEquals("MKLVSTAAGRWQHKLMPERTS", ((ArrayList)protein).get(6));
         }
+    }
+
+    @Test
+    public void featureWithoutProductIsSkippedAndTheOthersOfItsTypeAreStored() {
+        assertTrue(new GenBankBioJavaImporter("src/test/resources/", "unnamed-trna.cgi", con).readFile());
+
+        ArrayList products = new ArrayList();
+        for (Object feature : new GenBankSubObjectHandler(con).getGenBankSubObjects("TST00003"))
+            products.add(((ArrayList)feature).get(3));
+        Collections.sort(products);
+        assertEquals(Arrays.asList("tRNA-Ala", "tRNA-Asp", "tRNA-Cys", "tRNA-Glu", "tRNA-Phe"), products);
     }
 
     @Test
