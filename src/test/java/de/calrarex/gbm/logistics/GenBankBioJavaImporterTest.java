@@ -35,11 +35,13 @@ public class GenBankBioJavaImporterTest {
     public void removeTestEntries() {
         con = TestData.connect();
         gboHandler = new GenBankObjectHandler(con);
-        gboHandler.deleteGenBankObjects(new String[]{"TST00001", "TST00002", "TST00003"});
+        gboHandler.deleteGenBankObjects(new String[]{"TST00001", "TST00002"});
     }
 
     @After
     public void close() throws Exception {
+        // Removed after each test, so the search tests, which count every TST entry, never see it.
+        gboHandler.deleteGenBankObject("TST00003");
         con.close();
     }
 
