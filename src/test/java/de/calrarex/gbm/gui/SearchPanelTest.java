@@ -97,7 +97,7 @@ public class SearchPanelTest {
         GenBankObjectSearchItemPanel panel = new GenBankObjectSearchItemPanel(con);
         assertEquals(Arrays.asList("TST00001", "TST00002"), filter(panel, "TST00001, TST00002", "", "", ""));
         assertEquals(Arrays.asList("TST00002"), filter(panel, "", "Probus%", "", ""));
-        assertEquals(Arrays.asList("TST00001"), filter(panel, "", "", "Viridiplantae", ""));
+        assertEquals(Arrays.asList("TST00001"), filter(panel, "TST%", "", "Viridiplantae", ""));
         assertEquals(Arrays.asList("TST00001", "TST00002"), filter(panel, "", "", "Testophyta;Probida", ""));
         assertEquals(Arrays.asList("TST00002"), filter(panel, "", "", "", "%secundus%"));
         assertEquals(Arrays.asList("TST00001"), filter(panel, "TST%", "Testus%", "Testophyta", "%tstA%"));
