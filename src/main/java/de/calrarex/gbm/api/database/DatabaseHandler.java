@@ -67,6 +67,10 @@ public class DatabaseHandler
     }
 
     public boolean closeConnection() {
+        // A failed open leaves no connection to close.
+        if (dbConnection == null) {
+            return false;
+        }
         try {
             dbConnection.close();
         }
@@ -103,8 +107,8 @@ public class DatabaseHandler
     {
         ArrayList result = new ArrayList();
 
-        try {
-            Statement stmt = dbConnection.createStatement();
+        // Closing the statement closes its result set too, also when reading fails.
+        try (Statement stmt = dbConnection.createStatement()) {
             ResultSet rs = stmt.executeQuery(query);
 
             ResultSetMetaData rsmd = rs.getMetaData();
@@ -122,8 +126,6 @@ public class DatabaseHandler
                 }
                 result.add(tupel);
             }
-            rs.close();
-            stmt.close();
         }
         catch (SQLException e) {
             System.err.println("DatabaseHandler.getStatementData(): " + e);
@@ -139,8 +141,7 @@ public class DatabaseHandler
     {
         ArrayList result = new ArrayList();
 
-        try {
-            PreparedStatement pstmt = dbConnection.prepareStatement(query);
+        try (PreparedStatement pstmt = dbConnection.prepareStatement(query)) {
             // JDBC parameter indexes start at 1, so list element 0 binds to the first placeholder.
             // The list size must equal the placeholder count.
             for (int i = 0; i < parameters.size(); i++) {
@@ -161,8 +162,6 @@ public class DatabaseHandler
                 }
                 result.add(tupel);
             }
-            rs.close();
-            pstmt.close();
         }
         catch (SQLException e) {
             System.err.println("DatabaseHandler.getStatementData(): " + e);
@@ -176,10 +175,8 @@ public class DatabaseHandler
      */
     public boolean executeDmlStatement(String sqlQuery) 
     {
-        try {
-            Statement stmt = dbConnection.createStatement();
+        try (Statement stmt = dbConnection.createStatement()) {
             stmt.executeUpdate(sqlQuery);
-            stmt.close();
         }
         catch (SQLException e) {
         	System.err.println("DatabaseHandler.executeDmlStatement(): " + e);
@@ -194,13 +191,11 @@ public class DatabaseHandler
      */
     protected boolean executeDmlStatement(String sqlQuery, ArrayList parameters) 
     {
-        try {
-            PreparedStatement pstmt = dbConnection.prepareStatement(sqlQuery);
+        try (PreparedStatement pstmt = dbConnection.prepareStatement(sqlQuery)) {
             for (int i = 0; i < parameters.size(); i++) {
                 pstmt.setObject(i + 1, parameters.get(i));
             }
             pstmt.executeUpdate();
-            pstmt.close();
         }
         catch (SQLException e) {
         	System.err.println("DatabaseHandler.executeDmlStatement(): " + e);

@@ -32,7 +32,7 @@ public class GenBankObjectHandler extends DatabaseHandler {
 		// Dates are passed as joined text for the database to convert, e.g. "2004", "03", "15"
 		// gives "2004-03-15".
 		parameters.add(sequenceCreateYear + "-" + sequenceCreateMonth + "-" + sequenceCreateDay);
-		parameters.add(sequenceUpdateYear + "." + sequenceUpdateMonth + "." + sequenceUpdateDay);
+		parameters.add(sequenceUpdateYear + "-" + sequenceUpdateMonth + "-" + sequenceUpdateDay);
 		return super.executeDmlStatement(sqlQuery, parameters);
 	}
 
@@ -94,8 +94,9 @@ public class GenBankObjectHandler extends DatabaseHandler {
 		ArrayList parameters = new ArrayList();
 		parameters.add(accession);
 
-		// Any matching row means the accession exists.
-		if (super.getStatementData(sqlQuery, parameters).size() > 0) {
+		// Any matching row means the accession exists; a failed query counts as not found.
+		ArrayList result = super.getStatementData(sqlQuery, parameters);
+		if (result != null && result.size() > 0) {
 			return true;
 		}
 		else {

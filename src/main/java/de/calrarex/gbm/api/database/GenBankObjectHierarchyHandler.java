@@ -76,8 +76,8 @@ public class GenBankObjectHierarchyHandler extends DatabaseHandler {
 		ArrayList parameters = new ArrayList();
 		parameters.add(genBankObjectHierarchy.get(0));
 	
-		// Only the given levels are compared. Deeper levels are unconstrained, so a shorter path
-		// also matches rows that continue below it.
+		// The given levels are compared and the next level must be empty, so a shorter path does
+		// not match rows that continue below it.
 		for (int i = 1; i < genBankObjectHierarchy.size(); i++) {
 			sqlQuery += new StringBuffer().
 				append("and level_").
@@ -85,8 +85,12 @@ public class GenBankObjectHierarchyHandler extends DatabaseHandler {
 				append(" = ? ").toString();
 			parameters.add(genBankObjectHierarchy.get(i));
 		}
+		if (genBankObjectHierarchy.size() < 30) {
+			sqlQuery += "and level_" + (genBankObjectHierarchy.size() + 1) + " is null ";
+		}
 
-		if (super.getStatementData(sqlQuery, parameters).size() > 0) {
+		ArrayList result = super.getStatementData(sqlQuery, parameters);
+		if (result != null && result.size() > 0) {
 			return true;
 		}
 		else {
@@ -106,7 +110,8 @@ public class GenBankObjectHierarchyHandler extends DatabaseHandler {
 		ArrayList parameters = new ArrayList();
 		parameters.add(accession);
 		
-		if (super.getStatementData(sqlQuery, parameters).size() > 0) {
+		ArrayList result = super.getStatementData(sqlQuery, parameters);
+		if (result != null && result.size() > 0) {
 			return true;
 		}
 		else {
@@ -130,9 +135,12 @@ public class GenBankObjectHierarchyHandler extends DatabaseHandler {
 				append(" = ? ").toString();
 			parameters.add(genBankObjectHierarchy.get(i));
 		}
+		if (genBankObjectHierarchy.size() < 30) {
+			sqlQuery += "and level_" + (genBankObjectHierarchy.size() + 1) + " is null ";
+		}
 		
-		// Takes hierarchy_id from the first matching row. With no match, get(0) throws, so check
-		// existsHierarchy first.
+		// Takes hierarchy_id of the row holding exactly this path. With no match, get(0) throws,
+		// so check existsHierarchy first.
 		return (Integer) ((ArrayList) super.getStatementData(sqlQuery, parameters).get(0)).get(0);
 	}
 

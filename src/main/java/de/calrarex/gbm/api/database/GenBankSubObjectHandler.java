@@ -196,10 +196,10 @@ public class GenBankSubObjectHandler extends DatabaseHandler {
             pstmt.setString(1, accession);
             pstmt.setString(2, type);
             pstmt.setObject(3, startPosition, Types.INTEGER);
-            // Only the first matching row is kept. An entry with no match throws
-            // IndexOutOfBoundsException, which is not caught here.
-            ArrayList tupel = (ArrayList)getPreparedStatementData( pstmt ).get(0);
-            result.add(tupel);
+            // Only the first matching row is kept; an entry with no match is skipped.
+            ArrayList tupel = getPreparedStatementData( pstmt );
+            if (tupel.size() > 0)
+               result.add(tupel.get(0));
          }
       }catch( SQLException e ){
          // After an SQLException, the rows collected so far are still returned.
@@ -459,7 +459,7 @@ public class GenBankSubObjectHandler extends DatabaseHandler {
             pstmt.setString(1, accession);
             pstmt.setString(2, type);
             pstmt.setObject(3, startPosition, Types.INTEGER);
-            // Unlike getGenBankSubObjects(ArrayList), an entry without a match is skipped, and
+            // As in getGenBankSubObjects(ArrayList), an entry without a match is skipped, and
             // only the first matching row is kept.
             ArrayList tupel = getPreparedStatementData( pstmt );
             if (tupel != null && tupel.size() > 0)

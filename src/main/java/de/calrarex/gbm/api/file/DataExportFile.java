@@ -159,7 +159,8 @@ public class DataExportFile extends FileHandler {
     * Only one column will be read.
     * @param  column    Column index which should be read.
     * @param  separator Token which separates every data field.
-    * @return           Buffer which contains searched column, each value followed by the separator.
+    * @return           Buffer which contains searched column, each value followed by the separator,
+    *                   or NULL if reading fails.
     */
    public StringBuffer readColumn( int column, String separator ) {
       StringBuffer sb = new StringBuffer();
@@ -182,6 +183,7 @@ public class DataExportFile extends FileHandler {
          this.closeInputFile();
       }catch( IOException e ) {
          System.out.println( "DataExportFile.readColumn(): " + e );
+         sb = null;
       }
       return sb;
 
@@ -195,6 +197,7 @@ public class DataExportFile extends FileHandler {
     * @param  separator   Token which separates every data field.
     * @return             Array list of tupels with the column range.<br>
     *                     Begin of every tupel is equal to the given start index.
+    *                     NULL if reading fails.
     */
    public ArrayList readColumns( int startColumn, int endColumn, String separator ) {
       ArrayList list = new ArrayList();
@@ -217,6 +220,7 @@ public class DataExportFile extends FileHandler {
          this.closeInputFile();
       }catch( IOException e ) {
          System.out.println( "DataExportFile.readColumn(): " + e );
+         list = null;
       }
       return list;
 
@@ -259,16 +263,18 @@ public class DataExportFile extends FileHandler {
     * @return TRUE: Operation finished successful, otherwise FALSE.
     */
    public boolean closeZipExportFile() {
-      // The plain output file is deleted in every case. Only files larger than 300 are zipped
-      // first; smaller ones are simply removed.
+      // Only files larger than 300 are zipped first; smaller ones are simply removed. When the
+      // zip fails, the plain output file is kept and FALSE is returned.
       super.closeOutputFile();
 
       //If file is larger than 0.3 kB then zip the output file.
-      //The output file is deleted afterwards.
+      //The output file is deleted afterwards, unless the zip failed.
       if( super.getFileSize() > 300 ) {
          success &= super.zipFile();
       }
-      success = super.deleteFile();
+      if( success ) {
+         success = super.deleteFile();
+      }
       return success;
 
    } // end: closeZipExportFile()

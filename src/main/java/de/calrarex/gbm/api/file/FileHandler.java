@@ -269,6 +269,7 @@ public class FileHandler
             } catch(IOException eread)
             {
                 System.err.println("FileHandler.zipFile(): "+eread);
+                zipOutput.close();
                 return false;
             }
             // The entry is closed before the stream so the archive's directory is written last.

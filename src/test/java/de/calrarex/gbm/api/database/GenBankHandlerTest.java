@@ -2,12 +2,14 @@ package de.calrarex.gbm.api.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.calrarex.gbm.TestData;
 
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,30 @@ public class GenBankHandlerTest {
         assertEquals("TST00001 tRNA 101; TST00002 rRNA 81; ", features(null, new String[]{"tRNA", "rRNA"}, null, null, 2));
         assertEquals("TST00001 CDS 1; TST00001 CDS 61; ", features(null, null, new String[]{"tst%"}, new String[]{"Testophyta"}, 2));
         assertEquals("TST00002 CDS 11; ", features(null, new String[]{"CDS"}, null, new String[]{"Metazoa"}, 2));
+    }
+
+    @Test
+    public void selectedFeatureWithoutRowIsSkipped() {
+        ArrayList selection = new ArrayList();
+        selection.add(new ArrayList(Arrays.asList("TST00001", "tRNA", "101")));
+        selection.add(new ArrayList(Arrays.asList("TST00001", "tRNA", "999")));
+        ArrayList rows = new GenBankSubObjectHandler(con).getGenBankSubObjects(selection);
+        assertEquals(1, rows.size());
+        assertEquals("tRNA-Gly", ((ArrayList)rows.get(0)).get(3));
+    }
+
+    @Test
+    public void pathThatBeginsADeeperPathGetsItsOwnHierarchyRow() {
+        GenBankObjectHierarchyHandler gbohHandler = new GenBankObjectHierarchyHandler(con);
+        ArrayList root = new ArrayList(Arrays.asList("TSTroot"));
+        gbohHandler.executeDmlStatement("delete from hierarchy where level_1 = ?", root);
+        ArrayList deep = new ArrayList(Arrays.asList("TSTroot", "TSTphylum", "TSTgenus"));
+        ArrayList shallow = new ArrayList(Arrays.asList("TSTroot", "TSTphylum"));
+        assertTrue(gbohHandler.insertGenBankObjectHierarchy(deep));
+        assertFalse(gbohHandler.existsHierarchy(shallow));
+        assertTrue(gbohHandler.insertGenBankObjectHierarchy(shallow));
+        assertNotEquals(gbohHandler.getHierarchyId(deep), gbohHandler.getHierarchyId(shallow));
+        gbohHandler.executeDmlStatement("delete from hierarchy where level_1 = ?", root);
     }
 
     @Test

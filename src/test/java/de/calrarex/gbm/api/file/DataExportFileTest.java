@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +43,16 @@ public class DataExportFileTest {
         ArrayList transposed = export.transposeMatrix(matrix(2));
         assertEquals(Arrays.asList(Arrays.asList("TST0", "TST1"), Arrays.asList("gene0", "gene1"), Arrays.asList(0, 1)),
                 transposed);
+    }
+
+    @Test
+    public void zippedExportIsKeptWhenTheZipCannotBeWritten() throws Exception {
+        DataExportFile export = new DataExportFile(folder.getRoot() + File.separator, "large.txt");
+        assertTrue(export.openOutputFile());
+        export.writeMatrix(matrix(30), "\t");
+        folder.newFolder("large.txt_" + DateFormat.getDateInstance().format(new Date()) + ".zip");
+        assertFalse(export.closeZipExportFile());
+        assertTrue(export.isFileExist());
     }
 
     @Test
