@@ -29,6 +29,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * This class provides basic services for the *SearchPanel Classes,
@@ -419,9 +420,12 @@ implements ActionListener, MouseListener
 	public void actionPerformed(ActionEvent aEvt)
 	{
 		GenBankDialoguePane dialogue = new GenBankDialoguePane();
-		// Only these four actions are checked for a table selection first.
+		// Only these actions are checked for a table selection first; the exports below this block
+		// run only with a selection.
 		if (aEvt.getSource().equals(menuItemShow) || aEvt.getSource().equals(menuItemExportEntrySeq)
-				|| aEvt.getSource().equals(menuItemExportEntryFeat) || aEvt.getSource().equals(menuItemDelete))
+				|| aEvt.getSource().equals(menuItemExportEntryFeat) || aEvt.getSource().equals(menuItemDelete)
+				|| aEvt.getSource().equals(menuItemExportEntryProt) || aEvt.getSource().equals(menuItemExportFeatSeq)
+				|| aEvt.getSource().equals(menuItemExportFeatProt))
 		{
 			if (isTableRowsSelected())
 			{
@@ -474,7 +478,7 @@ implements ActionListener, MouseListener
 			}
 			else dialogue.showNoRowSelectedBox();
 		}
-		if (aEvt.getSource().equals(menuItemExportEntryProt))
+		if (aEvt.getSource().equals(menuItemExportEntryProt) && isTableRowsSelected())
 		{
 			ArrayList selection = getSelectedAccessionEntries();
 			fileDialogue.setSelectedFile(new File(currentDirectory));
@@ -489,7 +493,7 @@ implements ActionListener, MouseListener
 		}
 		// This branch sets no selection mode, so the chooser's mode is whatever the previous
 		// export left.
-		if (aEvt.getSource().equals(menuItemExportFeatSeq))
+		if (aEvt.getSource().equals(menuItemExportFeatSeq) && isTableRowsSelected())
 		{
 			ArrayList selection = getSelectedAccessionFeatures();
 			fileDialogue.setSelectedFile(new File(currentDirectory));
@@ -503,7 +507,7 @@ implements ActionListener, MouseListener
 						exportSequences(4, true, currentDirectory, fileDialogue.getSelectedFile().getName(), selection));
 			}
 		}
-		if (aEvt.getSource().equals(menuItemExportFeatProt))
+		if (aEvt.getSource().equals(menuItemExportFeatProt) && isTableRowsSelected())
 		{
 			ArrayList selection = getSelectedAccessionFeatures();
 			fileDialogue.setSelectedFile(new File(currentDirectory));
@@ -523,19 +527,20 @@ implements ActionListener, MouseListener
 	public void mousePressed(MouseEvent mEvt)
 	{
 		// The popup trigger comes on press on some platforms and on release on others, so pressed,
-		// released and clicked all check it.
+		// released and clicked all check it. The point is turned from the table's or tree's
+		// coordinates into this panel's, where the popup is shown.
 		if (mEvt.isPopupTrigger())
 			if (mEvt.getSource().getClass().toString().equals("class javax.swing.JTable"))
 			{
 				// These names must match the names given with setName on the tables.
 				if ("GenBank Entry Table".equals(((JTable)mEvt.getSource()).getName()))
-					createTableContextMenu(mEvt.getPoint());
+					createTableContextMenu(SwingUtilities.convertPoint(mEvt.getComponent(), mEvt.getPoint(), this));
 				if ("GenBank Feature Table".equals(((JTable)mEvt.getSource()).getName()))
-					createFeatureTableContextMenu(mEvt.getPoint());
+					createFeatureTableContextMenu(SwingUtilities.convertPoint(mEvt.getComponent(), mEvt.getPoint(), this));
 			}
 		if (mEvt.isPopupTrigger())
 			if (mEvt.getSource().getClass().toString().equals("class javax.swing.JTree"))
-				createTreeContextMenu(mEvt.getPoint());
+				createTreeContextMenu(SwingUtilities.convertPoint(mEvt.getComponent(), mEvt.getPoint(), this));
 	}
 
 	/**
@@ -547,13 +552,13 @@ implements ActionListener, MouseListener
 			if (mEvt.getSource().getClass().toString().equals("class javax.swing.JTable"))
 			{
 				if ("GenBank Entry Table".equals(((JTable)mEvt.getSource()).getName()))
-					createTableContextMenu(mEvt.getPoint());
+					createTableContextMenu(SwingUtilities.convertPoint(mEvt.getComponent(), mEvt.getPoint(), this));
 				if ("GenBank Feature Table".equals(((JTable)mEvt.getSource()).getName()))
-					createFeatureTableContextMenu(mEvt.getPoint());
+					createFeatureTableContextMenu(SwingUtilities.convertPoint(mEvt.getComponent(), mEvt.getPoint(), this));
 			}
 		if (mEvt.isPopupTrigger())
 			if (mEvt.getSource().getClass().toString().equals("class javax.swing.JTree"))
-				createTreeContextMenu(mEvt.getPoint());
+				createTreeContextMenu(SwingUtilities.convertPoint(mEvt.getComponent(), mEvt.getPoint(), this));
 	}
 
 	/**
@@ -565,13 +570,13 @@ implements ActionListener, MouseListener
 			if (mEvt.getSource().getClass().toString().equals("class javax.swing.JTable"))
 			{
 				if ("GenBank Entry Table".equals(((JTable)mEvt.getSource()).getName()))
-					createTableContextMenu(mEvt.getPoint());
+					createTableContextMenu(SwingUtilities.convertPoint(mEvt.getComponent(), mEvt.getPoint(), this));
 				if ("GenBank Feature Table".equals(((JTable)mEvt.getSource()).getName()))
-					createFeatureTableContextMenu(mEvt.getPoint());
+					createFeatureTableContextMenu(SwingUtilities.convertPoint(mEvt.getComponent(), mEvt.getPoint(), this));
 			}
 		if (mEvt.isPopupTrigger())
 			if (mEvt.getSource().getClass().toString().equals("class javax.swing.JTree"))
-				createTreeContextMenu(mEvt.getPoint());
+				createTreeContextMenu(SwingUtilities.convertPoint(mEvt.getComponent(), mEvt.getPoint(), this));
 	}
 
 	/**

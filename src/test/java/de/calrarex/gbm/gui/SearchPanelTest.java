@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -144,6 +146,31 @@ public class SearchPanelTest {
         panel.gboHandler.deleteGenBankObject("TST00001");
         panel.menuItemRefreshTable.doClick();
         assertEquals(Arrays.asList(), accessions(panel.dataTbl));
+    }
+
+    @Test
+    public void popupOpensWhereTheTableIsClicked() {
+        GenBankObjectSearchItemPanel panel = new GenBankObjectSearchItemPanel(con);
+        show(panel);
+        panel.mousePressed(new MouseEvent(panel.dataTbl, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+        Point table = panel.dataTbl.getLocationOnScreen();
+        assertEquals(new Point(table.x + 5, table.y + 5), panel.popup.getLocationOnScreen());
+    }
+
+    @Test(timeout = 20000)
+    public void proteinExportWithoutSelectedRowSaysSo() throws Exception {
+        GenBankObjectSearchItemPanel panel = new GenBankObjectSearchItemPanel(con);
+        show(panel);
+        panel.createTableContextMenu(new Point(1, 1));
+        new Thread(() -> panel.menuItemExportEntryProt.doClick()).start();
+        JDialog dialog = null;
+        while (dialog == null) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows())
+                if (window instanceof JDialog && window.isShowing()) dialog = (JDialog)window;
+        }
+        dialog.dispose();
+        assertEquals("No Object selected", dialog.getTitle());
     }
 
     private static String reverseComplement(String sequence) {
