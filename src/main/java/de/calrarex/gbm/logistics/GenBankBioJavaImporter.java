@@ -67,6 +67,9 @@ public class GenBankBioJavaImporter extends FileHandler {
   /**read the GenBank file with the use of BioJava SeqIOTools and SequenceIterator nextSequence() function and decompose its entries into its relevant parts*/
   public boolean readFile() {
     
+    // Becomes false when an entry or its features could not be stored; the other entries are
+    // still imported.
+    boolean status = true;
     // Returns false without setting errorMessage when the input file cannot be opened.
     if (!super.createInputFile()) {
       return false;
@@ -184,8 +187,9 @@ public class GenBankBioJavaImporter extends FileHandler {
             }
           }
           
-          if (featureList.size() > 0) {
-            this.importGbEntryFeature(accession, featureList);
+          if (featureList.size() > 0 && !this.importGbEntryFeature(accession, featureList)) {
+            this.errorMessage += "The features of " + accession + " couldn't be stored in the database.\n";
+            status = false;
           }
           
         } catch (BioException e) {
@@ -202,14 +206,17 @@ public class GenBankBioJavaImporter extends FileHandler {
         
         // Reached only when the try block completed, because both handlers return. Entries
         // imported before a failing record stay in the database.
-        this.importGbEntry();
+        if (!this.importGbEntry()) {
+          this.errorMessage += "The entry " + accession + " couldn't be stored in the database.\n";
+          status = false;
+        }
         // Clearing the shared entry keeps a value from one record from carrying into the next.
         this.gbEntry.reset();
       }
       super.closeInputFile();
     }
     
-    return true;
+    return status;
   }
   
   /**writes the decomposed parts of the entries present in the GenBank file to the database tables*/
@@ -227,7 +234,8 @@ public class GenBankBioJavaImporter extends FileHandler {
     }
     
     if (!this.gbohHandler.existsHierarchy(this.gbEntry.getPathElements())) {
-      status &= this.gbohHandler.insertGenBankObjectHierarchy(this.gbEntry.getPathElements());
+      // Without the hierarchy row there is no id to link the entry to.
+      if (!this.gbohHandler.insertGenBankObjectHierarchy(this.gbEntry.getPathElements())) return false;
     }
     
     // Looked up after the insert above, so the id exists for a path seen for the first time.
@@ -247,10 +255,10 @@ public class GenBankBioJavaImporter extends FileHandler {
     // Deleting the stored sub objects of the accession first makes a re-import replace them
     // instead of adding to them. This runs only when featureList is non-empty, so an entry with no
     // matching features leaves earlier sub objects as they were.
-    this.gbsoHandler.deleteGenBankSubObject(accession);
-    this.gbsoHandler.insertGenBankSubObject(featureList);
+    boolean status = this.gbsoHandler.deleteGenBankSubObject(accession);
+    status &= this.gbsoHandler.insertGenBankSubObject(featureList);
     
-    return true;
+    return status;
   }
   
   /**returns the error message

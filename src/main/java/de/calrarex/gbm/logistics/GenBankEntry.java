@@ -76,11 +76,11 @@ public class GenBankEntry {
     this.organism = organism;
     this.path = path;
     this.pathElements = new ArrayList();
-    // path must not be null, since StringTokenizer reads its length. Elements are kept untrimmed
-    // here and empty pieces are dropped, so "A; B;;C" gives ["A", " B", "C"].
+    // path must not be null, since StringTokenizer reads its length. Elements are trimmed as in
+    // setPath and empty pieces are dropped, so "A; B;;C" gives ["A", "B", "C"].
     StringTokenizer token = new StringTokenizer(path,";");
     while (token.hasMoreTokens())
-      this.pathElements.add(token.nextToken());
+      this.pathElements.add(token.nextToken().trim());
     this.sequenceType = sequenceType;
     this.sequenceDescription = sequenceDescription;
     this.sequenceCreateYear = sequenceCreateYear;
@@ -333,11 +333,10 @@ public class GenBankEntry {
     this.organism = organism;
     this.path = path;
     this.pathElements = new ArrayList();
-    // Like the constructor, this splits without trimming. "A; B" gives ["A", " B"], while setPath
-    // gives ["A", "B"] for the same text.
+    // Like the constructor and setPath, this trims each element, so "A; B" gives ["A", "B"].
     StringTokenizer token = new StringTokenizer(path,";");
     while (token.hasMoreTokens())
-      this.pathElements.add(token.nextToken());
+      this.pathElements.add(token.nextToken().trim());
     this.sequenceType = sequenceType;
     this.sequenceDescription = sequenceDescription;
     this.sequenceCreateYear = sequenceCreateYear;

@@ -239,8 +239,8 @@ public class GenBankFeature {
         System.out.println("Type: "+this.type);
         System.out.println("Comment: " + this.comment);
         System.out.println("Translation: " + this.translation);
-        // translation must be non-null here. The importer stores null when a feature has none.
-        System.out.println("Translation Lenght: " + this.translation.length());
+        // The importer stores null when a feature has no translation; its length prints as 0.
+        System.out.println("Translation Lenght: " + (this.translation == null ? 0 : this.translation.length()));
         System.out.println("------------------------------");
     }
 }

@@ -91,6 +91,28 @@ public class GenBankBioJavaImporterTest {
     }
 
     @Test
+    public void entryTheDatabaseRefusesFailsTheImportAndTheOthersAreStored() throws Exception {
+        String record = new String(Files.readAllBytes(Paths.get("src/test/resources/test.cgi")));
+        File file = folder.newFile();
+        Files.write(file.toPath(), record.replace("21-JUN-1999", "31-FEB-1999").getBytes());
+        GenBankBioJavaImporter importer = new GenBankBioJavaImporter(folder.getRoot() + File.separator, file.getName(), con);
+        assertFalse(importer.readFile());
+        assertEquals("The entry TST00001 couldn't be stored in the database.\n", importer.getErrorMessage());
+        assertTrue(gboHandler.existsGenBankObject("TST00002"));
+    }
+
+    @Test
+    public void pathElementsAreTrimmedHoweverThePathIsGiven() {
+        String path = "Eukaryota; Viridiplantae;Testus exemplaris";
+        ArrayList expected = new ArrayList(Arrays.asList("Eukaryota", "Viridiplantae", "Testus exemplaris"));
+        GenBankEntry entry = new GenBankEntry(null, null, null, path, null, null, null, null, null, null, null, null, null);
+        assertEquals(expected, entry.getPathElements());
+        entry.reset();
+        entry.set(null, null, null, path, null, null, null, null, null, null, null, null, null);
+        assertEquals(expected, entry.getPathElements());
+    }
+
+    @Test
     public void fileThatIsNotGenBankFails() throws Exception {
         Files.write(folder.newFile("plain.cgi").toPath(), ">TST00009\nACGT\n".getBytes());
         GenBankBioJavaImporter importer = new GenBankBioJavaImporter(folder.getRoot() + File.separator, "plain.cgi", con);
