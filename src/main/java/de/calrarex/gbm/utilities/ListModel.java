@@ -97,8 +97,9 @@ public class ListModel extends AbstractListModel{
     public void addAll(Collection c) throws NullPointerException, ArrayIndexOutOfBoundsException{
         data.addAll(c);
         // The start is worked out after addAll, from the grown size. Example: 4 entries plus 3
-        // gives size 7, so the interval is 4..6.
-        fireIntervalAdded(this, data.size() - c.size(), data.size() - 1);
+        // gives size 7, so the interval is 4..6. An empty collection adds nothing and sends no event.
+        if (c.size() > 0)
+            fireIntervalAdded(this, data.size() - c.size(), data.size() - 1);
     }
 
     /**
@@ -113,8 +114,9 @@ public class ListModel extends AbstractListModel{
     public void addAll(int index, Collection c) throws NullPointerException, ArrayIndexOutOfBoundsException{
         data.addAll(index, c);
         // The interval covers the inserted block, for example index 2 with three elements gives
-        // 2..4.
-        fireIntervalAdded(this, index, index + c.size() - 1);
+        // 2..4. An empty collection sends no event.
+        if (c.size() > 0)
+            fireIntervalAdded(this, index, index + c.size() - 1);
     }
 
     /**
@@ -136,10 +138,11 @@ public class ListModel extends AbstractListModel{
     /** Entferne alle Daten des Models. */
     public void removeAll(){
         // The last index has to be read before clear, since size is 0 afterwards. Example: 5
-        // entries give 0..4.
+        // entries give 0..4. An empty model sends no event.
         int temp = data.size() - 1;
         data.clear();
-        fireIntervalRemoved(this, 0, temp);
+        if (temp >= 0)
+            fireIntervalRemoved(this, 0, temp);
     }
 
     /**
@@ -173,8 +176,10 @@ public class ListModel extends AbstractListModel{
             fireIntervalRemoved(this, 0, temp);
         }
         data.addAll(c);
-        // Listeners get two events, and between them the model is empty.
-        fireIntervalAdded(this, 0, data.size() - 1);
+        // Listeners get two events, and between them the model is empty. Nothing added sends no
+        // add event.
+        if (data.size() > 0)
+            fireIntervalAdded(this, 0, data.size() - 1);
     }
 
     /**

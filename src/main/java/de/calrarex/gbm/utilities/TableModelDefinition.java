@@ -29,10 +29,11 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
     
     /**
      * Titles are generated from the width of the first row, for example "0", "1", "2" for three
-     * cells. With null or empty data, columnNames stays null.
+     * cells. With null or empty data, there are no columns.
      */
     public TableModelDefinition(ArrayList dataTable){
         this.data = dataTable;
+        columnNames = new String[0];
     	int columnCount;
     	if(data!=null && data.size()>0){
     		columnCount = ((ArrayList)data.get(0)).size();
@@ -131,9 +132,10 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
      * @param columnTitle Der Titel
      */
     public void setModel(ArrayList dataTable, String[] columnTitle){
-        // No event is fired here, so attached views are not told of the new data.
+        // Attached views are told that rows and columns may have changed.
         this.data = dataTable;
         this.columnNames = columnTitle;
+        fireTableStructureChanged();
     }
 
 
@@ -197,8 +199,9 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
      * @see javax.swing.table.AbstractTableModel#getColumnClass(int)
      */
     public Class getColumnClass(int c){
-        // Needs at least one row and a non-null cell in row 0 for column c.
-        return getValueAt(0, c).getClass();
+        // Without a row or with a null cell in row 0 for column c, the class is Object.
+        Object value = data.size() > 0 ? getValueAt(0, c) : null;
+        return value == null ? Object.class : value.getClass();
     }
 
     /**
@@ -289,13 +292,14 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
     public void setValueAt(Object o, int row, int col){
         ArrayList t;
         // A row past the end goes to the last row, for example row 7 in three rows becomes 2. The
-        // column is limited by the width of row 0. Negative indices pass unchanged. No event is
-        // fired.
+        // column is limited by the width of row 0. Negative indices pass unchanged. Listeners are
+        // told of the changed cell.
         row = data.size() <= row ? data.size() - 1 : row;
         col = ((ArrayList)data.get(0)).size() <= col ? ((ArrayList)data.get(0)).size() - 1 : col;
         t = (ArrayList)(data.get(row));
         t.set(col, o);
         data.set(row, t);
+        fireTableCellUpdated(row, col);
     }
 
     /**
@@ -315,6 +319,7 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
     public void setTableData(ArrayList tableData) {
     	
     	this.data = tableData;
+    	fireTableDataChanged();
     }
     
     /**
@@ -344,6 +349,7 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
     public void setTableData(ArrayList tableData, String[] columnTitle){
     	this.data = tableData;
     	this.columnNames = columnTitle;
+    	fireTableStructureChanged();
     }
     
    

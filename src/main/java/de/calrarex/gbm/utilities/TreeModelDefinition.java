@@ -46,7 +46,8 @@ public class TreeModelDefinition implements TreeModel {
 
     public int getIndexOfChild(Object parent, Object child){
         TreeNodeDefinition t = (TreeNodeDefinition) parent;
-        return t.getChildrenIndex(child);
+        // The child is a node, so its element is looked up among the children's elements.
+        return t.getChildrenIndex(((TreeNodeDefinition) child).getNodeElement());
     }
 
     public void valueForPathChanged(TreePath path, Object newValue){

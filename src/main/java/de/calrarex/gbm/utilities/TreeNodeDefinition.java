@@ -12,7 +12,7 @@ public class TreeNodeDefinition {
     private boolean isRoot; // True, wenn Wurzelelement
     private boolean isLeaf; // True, wenn Blatt
     /**
-     * Only addChildren changes isLeaf, setting it to false. Removing children leaves it as it is.
+     * addChildren sets isLeaf to false; removing the last child sets it to true again.
      */
     private ArrayList childs; // ArrayList der Kind-Elemente des Knotens
     /**
@@ -89,6 +89,7 @@ public class TreeNodeDefinition {
      */
     public void removeChildren(int index){
         childs.remove(index);
+        isLeaf = childs.isEmpty();
     }
 
     /** Entferne alle Knoten, die Kinder des Knotens sind. */
@@ -96,6 +97,7 @@ public class TreeNodeDefinition {
         // Installs a new list, so a list returned earlier by getAllChildren still holds the old
         // children.
         childs = new ArrayList();
+        isLeaf = true;
     }
 
     /**
@@ -277,9 +279,14 @@ public class TreeNodeDefinition {
         // through an Object reference, including by collection methods.
         if(!node.equals(treeNode.getNodeElement())) return false;
         if(treeNode.getCountChild() != childs.size()) return false;
-        // Containment is checked both ways, so the order of the children does not matter.
-        if(treeNode.getAllChildren().containsAll(childs) && childs.containsAll(treeNode.getAllChildren())) return true;
-        return false;
+        // Each child is compared as a subtree with the other node's child of the same element, so
+        // the order of the children does not matter.
+        for(int i = 0;i < childs.size();i++){
+            TreeNodeDefinition child = (TreeNodeDefinition)childs.get(i);
+            TreeNodeDefinition other = treeNode.getChildren(child.getNodeElement());
+            if(other == null || !child.equals(other)) return false;
+        }
+        return true;
     }
 
 }

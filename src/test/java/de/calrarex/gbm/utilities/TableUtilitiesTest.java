@@ -2,6 +2,7 @@ package de.calrarex.gbm.utilities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -11,6 +12,8 @@ import java.util.Arrays;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
@@ -85,6 +88,52 @@ public class TableUtilitiesTest {
         table.setModel(new TableSorter(new TableModelDefinition(new ArrayList(), TITLE)));
         TableRowHeaderDefinition.setRowHeader(table);
         assertEquals(0, ((JList)scrollPane.getRowHeader().getView()).getModel().getSize());
+    }
+
+    @Test
+    public void newDataAndTitlesReachTheAttachedTable() {
+        TableModelDefinition model = new TableModelDefinition(new ArrayList());
+        JTable table = new JTable(model);
+        assertEquals(0, table.getColumnCount());
+        assertEquals(Object.class, model.getColumnClass(0));
+
+        model.setModel(model().getTableData(), TITLE);
+        assertEquals(2, table.getColumnCount());
+        model.setTableData(new ArrayList(Arrays.asList(new ArrayList(Arrays.asList(null, 9L)))), TITLE);
+        assertEquals(Object.class, model.getColumnClass(0));
+        model.setTableData(new ArrayList(), new String[]{"Accession Id"});
+        assertEquals(1, table.getColumnCount());
+    }
+
+    @Test
+    public void listModelSendsNoEventWhenNothingChanges() {
+        ListModel model = new ListModel();
+        ArrayList events = new ArrayList();
+        model.addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) { events.add(e); }
+            public void intervalRemoved(ListDataEvent e) { events.add(e); }
+            public void contentsChanged(ListDataEvent e) { events.add(e); }
+        });
+        model.removeAll();
+        model.addAll(new ArrayList());
+        model.replaceAll(new ArrayList());
+        assertEquals(0, events.size());
+    }
+
+    @Test
+    public void treeModelFindsChildrenAndEqualTreesAreEqual() {
+        ArrayList paths = new ArrayList();
+        paths.add(new ArrayList(Arrays.asList("Eukaryota", "Metazoa")));
+        paths.add(new ArrayList(Arrays.asList("Eukaryota", "Viridiplantae")));
+        TreeModelDefinition model = new TreeModelDefinition(new TreeDefinition(paths).getTree());
+        Object eukaryota = model.getChild(model.getRoot(), 0);
+        assertEquals(0, model.getIndexOfChild(model.getRoot(), eukaryota));
+        assertEquals(1, model.getIndexOfChild(eukaryota, model.getChild(eukaryota, 1)));
+
+        ArrayList reversed = new ArrayList();
+        reversed.add(new ArrayList(Arrays.asList("Eukaryota", "Viridiplantae")));
+        reversed.add(new ArrayList(Arrays.asList("Eukaryota", "Metazoa")));
+        assertTrue(new TreeDefinition(reversed).getTree().equals((TreeNodeDefinition)model.getRoot()));
     }
 
     @Test
