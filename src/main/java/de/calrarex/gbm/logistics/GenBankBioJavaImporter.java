@@ -226,8 +226,8 @@ public class GenBankBioJavaImporter extends FileHandler {
     // Keyed by accession, so importing the same entry again updates its row instead of adding a
     // second one.
     if (!this.gboHandler.existsGenBankObject(this.gbEntry.getAccession())) {
-      // status uses &=, which evaluates every call, so a failed step does not stop the later ones.
-      // The result is the AND of all steps.
+      // status uses &=, which evaluates every call, so a failed step does not stop the later ones,
+      // except a hierarchy row that can't be stored. The result is the AND of all steps.
       status &= this.gboHandler.insertSingleGenBankObject(this.gbEntry.getAccession(), this.gbEntry.getGeneId(), this.gbEntry.getOrganism(), this.gbEntry.getSequenceDescription(), this.gbEntry.getSequenceType(), this.gbEntry.getSequence(), this.gbEntry.getSequenceCreateYear(), this.gbEntry.getSequenceCreateMonth(), this.gbEntry.getSequenceCreateDay(), this.gbEntry.getSequenceUpdateYear(),this.gbEntry.getSequenceUpdateMonth(),this.gbEntry.getSequenceUpdateDay());
     } else {
       status &= this.gboHandler.updateSingleGenBankObject(this.gbEntry.getAccession(), this.gbEntry.getGeneId(), this.gbEntry.getOrganism(), this.gbEntry.getSequenceDescription(), this.gbEntry.getSequenceType(), this.gbEntry.getSequence(), this.gbEntry.getSequenceCreateYear(), this.gbEntry.getSequenceCreateMonth(), this.gbEntry.getSequenceCreateDay(), this.gbEntry.getSequenceUpdateYear(),this.gbEntry.getSequenceUpdateMonth(),this.gbEntry.getSequenceUpdateDay());
