@@ -97,7 +97,8 @@ public class ListModel extends AbstractListModel{
     public void addAll(Collection c) throws NullPointerException, ArrayIndexOutOfBoundsException{
         data.addAll(c);
         // The start is worked out after addAll, from the grown size. Example: 4 entries plus 3
-        // gives size 7, so the interval is 4..6. An empty collection adds nothing and sends no event.
+        // gives size 7, so the interval is 4..6. An empty collection adds nothing and sends no
+        // event.
         if (c.size() > 0)
             fireIntervalAdded(this, data.size() - c.size(), data.size() - 1);
     }
