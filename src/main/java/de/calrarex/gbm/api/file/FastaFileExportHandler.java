@@ -15,7 +15,7 @@ public class FastaFileExportHandler extends FileHandler{
    // Statics for sequence type.
    static final int DNA_SEQUENCE = 1;
    /**
-    * These values match the drna codes 1 and 2 tested in getReverseSequence.
+    * These are the drna codes tested in getComplementSequence.
     */
    static final int RNA_SEQUENCE = 2;
 
@@ -107,10 +107,10 @@ public class FastaFileExportHandler extends FileHandler{
             // Element 7 must be an Integer when selection is 2 or 4, or the cast throws
             // ClassCastException. Only strand -1 is converted.
             if( (selection == 4 || selection == 2)  && ((Integer)((ArrayList)data.get(i)).get(7)).intValue() == -1 ){
-               // getReverseSequence replaces each base, then getComplementSequence reverses the
+               // getComplementSequence replaces each base, then getReverseSequence reverses the
                // order: "AACG" becomes "TTGC", then "CGTT". Characters other than A, C, G, T and U
                // are dropped, so the result can be shorter than the feature range.
-               sequence = getComplementSequence ( getReverseSequence( sequence, DNA_SEQUENCE ) );
+               sequence = getReverseSequence ( getComplementSequence( sequence, DNA_SEQUENCE ) );
             }
             fileWriterHandler.println( sequence );
 
@@ -126,7 +126,7 @@ public class FastaFileExportHandler extends FileHandler{
    /***********************************************************************************************/
    /*     DESCRIPTION: returns the sequence with its characters in reverse order                  */
    /***********************************************************************************************/
-   private String getComplementSequence( String sequence ) {
+   private String getReverseSequence( String sequence ) {
       char cSequ[]  = sequence.toCharArray();
       StringBuffer resultSequence = new StringBuffer();
       // Walks from the last character down to the first.
@@ -135,7 +135,7 @@ public class FastaFileExportHandler extends FileHandler{
       }
       return resultSequence.toString();
       
-   } // end: getComplementSequence( String )
+   } // end: getReverseSequence( String )
 
 
    
@@ -146,15 +146,15 @@ public class FastaFileExportHandler extends FileHandler{
    /*    param: sequence (String) dna,rna                                                         */
    /*    return:                 complement dna-sequence / rna-sequence (String)                  */
    /***********************************************************************************************/
-   private String getReverseSequence( String sequence, int drna ) {
+   private String getComplementSequence( String sequence, int drna ) {
       char cSequ[]  = sequence.toCharArray();
       StringBuffer resultSequence = new StringBuffer();
       for (int i = 0; i < cSequ.length; i++) {
   
         // Lower-case letters are dropped, and with a drna value other than 1 or 2, 'A' is dropped
         // too.
-        if (cSequ[i] == 'A' && drna == 1)       resultSequence.append( 'T' );
-        else if (cSequ[i] == 'A' && drna == 2) resultSequence.append( 'U' );
+        if (cSequ[i] == 'A' && drna == DNA_SEQUENCE)      resultSequence.append( 'T' );
+        else if (cSequ[i] == 'A' && drna == RNA_SEQUENCE) resultSequence.append( 'U' );
         else if (cSequ[i] == 'C')              resultSequence.append( 'G' );
         else if (cSequ[i] == 'G')              resultSequence.append( 'C' );          
         else if (cSequ[i] == 'T')              resultSequence.append( 'A' );
@@ -162,7 +162,7 @@ public class FastaFileExportHandler extends FileHandler{
       }
       return resultSequence.toString();
       
-   } // end: getReverseSequence( String, int )
+   } // end: getComplementSequence( String, int )
    
    
 
