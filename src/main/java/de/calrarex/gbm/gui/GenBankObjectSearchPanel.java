@@ -330,7 +330,7 @@ implements ActionListener, MouseListener
 
 	/**
 	 * Exports sequences to a fasta file format.
-	 * @param evt Specifies the mode of  the export, which can be
+	 * @param mode Specifies the mode of  the export, which can be
 	 * the following:<br>
 	 * <code>1 -> Entry Nucleotide Sequence</code><br>
 	 * <code>2 -> Feature Nucleotide Sequences</code><br>
@@ -342,7 +342,7 @@ implements ActionListener, MouseListener
 	 * @param fileName The name of the exported file
 	 * @param selection A selection of the feature entries
 	 */
-	protected boolean exportSequences(int evt, boolean shortFormat, String path,
+	protected boolean exportSequences(int mode, boolean shortFormat, String path,
 			String fileName, ArrayList selection)
 	{
 		FastaFileExportHandler export;
@@ -351,7 +351,7 @@ implements ActionListener, MouseListener
 		boolean status = true;
 		for (int i = 0; i < selection.size(); i++)
 		{
-			switch (evt)
+			switch (mode)
 			{
 			// Modes 1 to 3 treat path as a folder and write one file per selected entry, named
 			// after its accession.

@@ -81,10 +81,10 @@ public class FastaFileExportHandler extends FileHandler{
     * 
     * @param  data        List of tupels (accession, gene_id, type, product, start_pos, end_pos, sequence, strandtype).
     * @param  shortFormat if true a short header line is written.
-    * @param  selection   For 2 or 4 sequences with strandtype -1 are written reverse complemented.
+    * @param  mode        For 2 or 4 sequences with strandtype -1 are written reverse complemented.
     * @return             is success
     */
-   public boolean createFastaFile( ArrayList data, boolean shortFormat, int selection ) {
+   public boolean createFastaFile( ArrayList data, boolean shortFormat, int mode ) {
       if( super.createOutputFile() ) {
          
          for( int i=0; i < data.size(); i++ ) {
@@ -104,9 +104,9 @@ public class FastaFileExportHandler extends FileHandler{
             // variant writes the whole sequence on a single line.
             String sequence = ((ArrayList)data.get(i)).get(6).toString().toUpperCase();
             
-            // Element 7 must be an Integer when selection is 2 or 4, or the cast throws
+            // Element 7 must be an Integer when mode is 2 or 4, or the cast throws
             // ClassCastException. Only strand -1 is converted.
-            if( (selection == 4 || selection == 2)  && ((Integer)((ArrayList)data.get(i)).get(7)).intValue() == -1 ){
+            if( (mode == 4 || mode == 2)  && ((Integer)((ArrayList)data.get(i)).get(7)).intValue() == -1 ){
                // getComplementSequence replaces each base, then getReverseSequence reverses the
                // order: "AACG" becomes "TTGC", then "CGTT". Characters other than A, C, G, T and U
                // are dropped, so the result can be shorter than the feature range.
