@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 /**
  * Panel for filtering GenBank entries by accession, organism, path and sequence description, shown
@@ -104,9 +105,7 @@ public class GenBankObjectSearchItemPanel extends GenBankObjectSearchPanel imple
 		dataTbl = new JTable(dataTblSort);
 		// Clicking a column header sorts the rows through this sorter.
 		dataTblSort.addMouseListenerToHeaderInTable(dataTbl);
-		// 2 is ListSelectionModel.MULTIPLE_INTERVAL_SELECTION, letting several non-adjacent rows
-		// be selected.
-		dataTbl.setSelectionMode(2);
+		dataTbl.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		dataTbl.setRowSelectionAllowed(true);
 		dataTbl.setName("GenBank Entry Table");
 		dataTbl.addMouseListener(this);
