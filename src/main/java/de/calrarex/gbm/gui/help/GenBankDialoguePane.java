@@ -13,8 +13,6 @@ public class GenBankDialoguePane extends JPanel {
 	 * 
 	 */
 	
-	JOptionPane box;
-	
 	
 	public void showPrimaryAboutBox(){
 		
@@ -27,7 +25,6 @@ public class GenBankDialoguePane extends JPanel {
 				"\n" +
 				"The program is published under the GNU software license.\n" +
 				"\n";
-		box = new JOptionPane();
 		// With this panel as parent, the dialog is placed relative to the panel's window, or falls
 		// back to a default frame when the panel has none.
 		JOptionPane.showMessageDialog(this,helpText);
@@ -37,7 +34,6 @@ public class GenBankDialoguePane extends JPanel {
 		String helpText	= "This function is currently under construction!\n     " +
 						"Thank you for your understanding";
 		
-		box = new JOptionPane();
 		JOptionPane.showMessageDialog(this,helpText);
 		
 	}
@@ -51,7 +47,6 @@ public class GenBankDialoguePane extends JPanel {
 		if(status)	statusText += "            successfully";
 		else		statusText += "            failed\n\n" + error;
 		
-		box = new JOptionPane();
 		JOptionPane.showMessageDialog(this,statusText);
 		
 	}
@@ -62,7 +57,6 @@ public class GenBankDialoguePane extends JPanel {
 						"because no GeneBank Object is selected!\n\n" +
 						" Please select one and try again.\n\n";
 		
-		box = new JOptionPane();
 		JOptionPane.showMessageDialog(
 			this, errorText, "No Object selected",
 			JOptionPane.ERROR_MESSAGE);
@@ -78,7 +72,6 @@ public class GenBankDialoguePane extends JPanel {
 		if(status)	statusText += "       successfully";
 		else		statusText += "         failed";
 		
-		box = new JOptionPane();
 		JOptionPane.showMessageDialog(
 			this,statusText,exportName,
 			JOptionPane.INFORMATION_MESSAGE);
@@ -87,7 +80,6 @@ public class GenBankDialoguePane extends JPanel {
 	public void showGenBankObjectSequence(String sequenceInfo) {
 		
 		
-		box = new JOptionPane();
 		JOptionPane.showMessageDialog(
 			this,sequenceInfo, "GeneBank Object Sequence",
 			JOptionPane.INFORMATION_MESSAGE);
@@ -99,7 +91,6 @@ public class GenBankDialoguePane extends JPanel {
 	 */
 	public void showDeleteMessage(boolean status) {
 		
-		box	= new JOptionPane();
 		String infoText = "The selected GenBank entries has ";
 		if (!status)
 			infoText+= "not ";
@@ -111,7 +102,6 @@ public class GenBankDialoguePane extends JPanel {
 	}
 	
 	public void showNoConnectionAvailableBox() {
-		box	= new JOptionPane();
 		String infoText = "        A database connection could not be established.\n" +
 						"Please, run to your DBA and tell him that you need help" +
 						" immediately ;-)\n\n";
@@ -123,7 +113,6 @@ public class GenBankDialoguePane extends JPanel {
 	}
 	
 	public void showNoPropertyFileAvailableBox() {
-		box	= new JOptionPane();
 		// The path is relative, so the file is looked up from the process working directory.
 		String infoText = "The propterty file could not be found.\n" +
 						"Please, make sure that the file ./gbm.conf is available\n\n";
