@@ -68,16 +68,16 @@ public class GeneGroupPanel extends JPanel implements ActionListener{
 		deleteGroup			= new JButton("Delete");
 		deleteGroup.addActionListener(this);
 		
-		JPanel eastButtonPl	= new JPanel();
-		eastButtonPl.setLayout(new FlowLayout());
-		eastButtonPl.add(newGroup);
-		eastButtonPl.add(deleteGroup);
+		JPanel westButtonPl	= new JPanel();
+		westButtonPl.setLayout(new FlowLayout());
+		westButtonPl.add(newGroup);
+		westButtonPl.add(deleteGroup);
 
-		JPanel eastPl		= new JPanel();
-		eastPl.setLayout(new BorderLayout());
-		eastPl.setBorder(BorderFactory.createRaisedBevelBorder());
-		eastPl.add(groupBoxPl,BorderLayout.CENTER);
-		eastPl.add(eastButtonPl,BorderLayout.SOUTH);
+		JPanel westPl		= new JPanel();
+		westPl.setLayout(new BorderLayout());
+		westPl.setBorder(BorderFactory.createRaisedBevelBorder());
+		westPl.add(groupBoxPl,BorderLayout.CENTER);
+		westPl.add(westButtonPl,BorderLayout.SOUTH);
 		
 		//east panel
 		JLabel geneLb		= new JLabel("Available Genes per Group");
@@ -94,25 +94,25 @@ public class GeneGroupPanel extends JPanel implements ActionListener{
 		removeGene			= new JButton("Remove");
 		removeGene.addActionListener(this);
 		
-		JPanel westButtonPl	= new JPanel();
-		westButtonPl.setLayout(new FlowLayout());
-		westButtonPl.add(addGene);
-		westButtonPl.add(removeGene);
+		JPanel eastButtonPl	= new JPanel();
+		eastButtonPl.setLayout(new FlowLayout());
+		eastButtonPl.add(addGene);
+		eastButtonPl.add(removeGene);
 		
-		JPanel westPl		= new JPanel();
-		westPl.setLayout(new BorderLayout());
-		westPl.setBorder(BorderFactory.createRaisedBevelBorder());
-		westPl.add(geneBoxPl,BorderLayout.CENTER);
-		westPl.add(westButtonPl,BorderLayout.SOUTH);
+		JPanel eastPl		= new JPanel();
+		eastPl.setLayout(new BorderLayout());
+		eastPl.setBorder(BorderFactory.createRaisedBevelBorder());
+		eastPl.add(geneBoxPl,BorderLayout.CENTER);
+		eastPl.add(eastButtonPl,BorderLayout.SOUTH);
 		
 		//centre panel
 		JPanel centrePl		= new JPanel();
-		// One row, two cells: eastPl, holding the groups, is added first and so sits on the left;
-		// westPl, holding the genes, sits on the right.
+		// One row, two cells: westPl, holding the groups, is added first and so sits on the left;
+		// eastPl, holding the genes, sits on the right.
 		centrePl.setLayout(new GridLayout(1,2));
 		
-		centrePl.add(eastPl);
 		centrePl.add(westPl);
+		centrePl.add(eastPl);
 		
 		//south panel
 		statusLine			= new JTextArea();
