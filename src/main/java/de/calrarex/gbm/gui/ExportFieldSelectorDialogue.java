@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 public class ExportFieldSelectorDialogue extends JOptionPane
 {
     /**
-     * The constructor and resetOtions only store these values. showOptionPane uses them as the
+     * The constructor and resetOptions only store these values. showOptionPane uses them as the
      * initial states of the controls.
      */
     private boolean gbAccession,
@@ -81,11 +81,11 @@ public class ExportFieldSelectorDialogue extends JOptionPane
     {
         return product;
     }
-    public char getBinder()
+    public char getSeparator()
     {
         return separator;
     }
-    public void resetOtions(boolean gbA, boolean giA,
+    public void resetOptions(boolean gbA, boolean giA,
                             boolean prod, boolean loc,
                             char sep)
     {

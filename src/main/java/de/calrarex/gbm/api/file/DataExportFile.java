@@ -111,7 +111,7 @@ public class DataExportFile extends FileHandler {
     * @param matrix    Array list of tupels.
     * @param separator Token which separates every data field.
     */
-   public void writelTransposeMatrix( ArrayList matrix, String separator ) {
+   public void writeTransposeMatrix( ArrayList matrix, String separator ) {
       if( matrix != null && matrix.size() > 0 ) {
          // The number of output lines is the length of the first row. Every other row must be at
          // least that long, or IndexOutOfBoundsException is thrown.
@@ -127,7 +127,7 @@ public class DataExportFile extends FileHandler {
          }
       }
 
-   } // end: writelTransposeMatrix(ArrayList, String)
+   } // end: writeTransposeMatrix(ArrayList, String)
 
 
    /**
