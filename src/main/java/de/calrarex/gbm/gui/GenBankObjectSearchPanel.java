@@ -120,13 +120,10 @@ implements ActionListener, MouseListener
 
 		String sequenceText = "Accession: " + accession + "\n";
 		sequenceText += "---------------------------\n";
-		sequenceText += new StringBuffer("Created: ")
-		                                 .append(((ArrayList)sequenceInfo.get(0)).get(0) + "\n") + "";
-		sequenceText += new StringBuffer("Updated: ")
-		                                 .append(((ArrayList)sequenceInfo.get(0)).get(1) + "\n") + "";
+		sequenceText += "Created: " + ((ArrayList)sequenceInfo.get(0)).get(0) + "\n";
+		sequenceText += "Updated: " + ((ArrayList)sequenceInfo.get(0)).get(1) + "\n";
 		// Length is the character count of the sequence string, e.g. "ACGTAC" gives 6.
-		sequenceText += new StringBuffer("Length : ")
-		                                 .append(((ArrayList)sequenceInfo.get(0)).get(2).toString().length()) + "\n\n";
+		sequenceText += "Length : " + ((ArrayList)sequenceInfo.get(0)).get(2).toString().length() + "\n\n";
 
 		return (sequenceText);
 	}
@@ -403,12 +400,12 @@ implements ActionListener, MouseListener
 	{
 		// Blank input returns null rather than an empty array, so callers must check for null. A
 		// null argument throws on trim.
-		if (("".equals(inputFromTxf.trim())))
+		if ("".equals(inputFromTxf.trim()))
 			return (null);
 		// Comma, semicolon and space all separate tokens, and runs of them yield no empty tokens,
 		// e.g. "A1, B2;;C3" gives {"A1", "B2", "C3"}. Tabs and newlines are not separators.
 		StringTokenizer token = new StringTokenizer(inputFromTxf, ",; ");
-		String[] inputParts = new String[token.countTokens()];;
+		String[] inputParts = new String[token.countTokens()];
 		for (int i = 0; i < inputParts.length; i++)
 			inputParts[i] = token.nextToken();
 		return (inputParts);

@@ -97,7 +97,7 @@ public class GenBankBioJavaImporter extends FileHandler {
           this.gbEntry.setOrganism(organism);
           String path = seqAnnot.getProperty("ORGANISM").toString().trim().replaceAll("'","");
           path = this.prepareOntologyPath(path, organism);
-          this.gbEntry.setPath((path.trim()));
+          this.gbEntry.setPath(path.trim());
           this.gbEntry.setSequence(seq.seqString());
           this.gbEntry.setSequenceType(seqAnnot.getProperty("TYPE").toString().trim());
           this.gbEntry.setSequenceDescription(seqAnnot.getProperty("DEFINITION").toString().trim().replaceAll("'",""));

@@ -39,7 +39,7 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
     		columnCount = ((ArrayList)data.get(0)).size();
     		columnNames = new String[columnCount];
 	    	for(int i = 0; i<columnCount;i++){
-	    		columnNames[i] = String.valueOf(i)+"";
+	    		columnNames[i] = String.valueOf(i);
 	    	}
     	}
     }
@@ -60,7 +60,7 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
     		// The first cell of every row must be an Integer. Matching rows are shared with
     		// dataTable, not copied.
     		Integer k = (Integer)((ArrayList)dataTable.get(i)).get(0);
-    		if(k.intValue()==jobId) data.add((ArrayList)dataTable.get(i));
+    		if(k.intValue()==jobId) data.add(dataTable.get(i));
     	}
     	this.columnNames = columnTitle; 
     }
@@ -100,7 +100,7 @@ public class TableModelDefinition extends AbstractTableModel implements Serializ
                 // filter "5". The cell must not be null.
                 String temp = ((ArrayList)dataTable.get(i)).get(searchIndex).toString();
                 System.out.println(temp+" vs. "+filter+" :"+temp.equals(filter));
-                if(temp.equals(filter.toString())) data.add((ArrayList)dataTable.get(i));
+                if(temp.equals(filter.toString())) data.add(dataTable.get(i));
 
             }	
         }

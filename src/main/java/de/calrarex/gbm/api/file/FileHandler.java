@@ -71,7 +71,7 @@ public class FileHandler
         } else
         if(!path.equals("") && !fileName.equals(""))
         {
-            fileHandler = new File(""+ path + fileName);
+            fileHandler = new File(path + fileName);
             return fileHandler.exists();
         } else
         {
@@ -144,8 +144,8 @@ public class FileHandler
             {
                 // FileWriter truncates an existing file. If opening fails, fileHandler keeps its
                 // previous value.
-                fileWriterHandler = new PrintWriter(new FileWriter(""+ path + fileName));
-                fileHandler  = new File(""+ path + fileName);
+                fileWriterHandler = new PrintWriter(new FileWriter(path + fileName));
+                fileHandler  = new File(path + fileName);
 
                 return true;
 
@@ -180,11 +180,11 @@ public class FileHandler
         {
             try
             {
-                fileReaderHandler = new BufferedReader(new FileReader(""+ path + fileName));
+                fileReaderHandler = new BufferedReader(new FileReader(path + fileName));
                 // With a read-ahead limit of 0, a later reset() is not guaranteed to work once any
                 // character has been read.
                 fileReaderHandler.mark(0);
-                fileHandler  = new File(""+ path + fileName);
+                fileHandler  = new File(path + fileName);
                 return true;
 
             } catch(IOException e)
@@ -223,8 +223,8 @@ public class FileHandler
             {
                 // The "r" mode opens read-only and fails with FileNotFoundException when the file
                 // is missing.
-                fileRandomReaderHandler = new RandomAccessFile(""+ path + fileName,"r");
-                fileHandler  = new File(""+ path + fileName);
+                fileRandomReaderHandler = new RandomAccessFile(path + fileName,"r");
+                fileHandler  = new File(path + fileName);
                 return true;
             } catch(IOException e)
             {
@@ -257,7 +257,7 @@ public class FileHandler
             try
             {
                 BufferedInputStream inStream = new BufferedInputStream(
-                    new FileInputStream(""+path+fileName));
+                    new FileInputStream(path+fileName));
                 byte[] buf = new byte[1024];
                 int len;
                 // read returns -1 at end of stream, so the loop copies every chunk, however short.
