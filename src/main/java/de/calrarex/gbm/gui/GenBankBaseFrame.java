@@ -180,7 +180,6 @@ public class GenBankBaseFrame extends JFrame implements ComponentListener,Action
 
         if(evt.getSource().equals(loadGbFile))
         {
-            GenBankDialoguePane dialogue = new GenBankDialoguePane();
             card.show(workSpacePl,"empty");
             GenBankFileFilter gbFilter;
 
@@ -216,7 +215,7 @@ public class GenBankBaseFrame extends JFrame implements ComponentListener,Action
                     gbImport.resetErrorMessage();
                 }
 
-                dialogue.showStatusGenBankImportBox(loadStatus,errorText);
+                dialoguePane.showStatusGenBankImportBox(loadStatus,errorText);
 
             }
             fileDialogue.removeChoosableFileFilter(gbFilter);
